@@ -45,9 +45,12 @@ public final class Device {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** The launcher's log text, the second view of its layout. */
+	/** The launcher's own layout: its image, then its log text. */
+	public static ViewGroup launcherLayout(PermissionActivity launcher) {
+		return (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	public static String launcherText(PermissionActivity launcher) {
-		ViewGroup layout = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
-		return ((TextView) layout.getChildAt(1)).getText().toString();
+		return ((TextView) launcherLayout(launcher).getChildAt(1)).getText().toString();
 	}
 }

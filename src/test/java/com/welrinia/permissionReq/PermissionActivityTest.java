@@ -47,7 +47,7 @@ public class PermissionActivityTest {
 	@Test
 	public void appliesManifestConfigAsksForPermissionsAndStartsGameWhenAllGranted() {
 		PermissionActivity launcher = launch();
-		ViewGroup layout = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup layout = Device.launcherLayout(launcher);
 		assertEquals(0xFFE0F0FF, ((ColorDrawable) layout.getBackground()).getColor());
 		ImageView img = (ImageView) layout.getChildAt(0);
 		assertEquals(View.VISIBLE, img.getVisibility());

@@ -20,12 +20,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public static String GameObjectName;
 	public static String CallBackFuncName;
 
-	private IWXAPI api;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		api = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID);
+		IWXAPI api = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID);
 		api.handleIntent(getIntent(), this);
 	}
 
