@@ -141,6 +141,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 				// image hidden.
 				InputStream is = am.open(iconName);
 				bmImg = BitmapFactory.decodeStream(is); 
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -184,15 +185,20 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
 			String[] premissions = pkgInfo.requestedPermissions;
 
-			// Any failure here, including a null requestedPermissions when the package declares
-			// none or an unknown permission name in getPermissionInfo, ends the loop silently and
-			// returns only the names collected so far.
+			// A null requestedPermissions, when the package declares none, ends here with an
+			// empty list; a permission name that getPermissionInfo cannot resolve is skipped.
 			for (int i = 0; i != premissions.length; i++) {
 				final String usesPermissionName = premissions[i];
 				System.out.println("usesPermissionName=" + usesPermissionName);
 				
-				final PermissionInfo permissionInfo = pm.getPermissionInfo(
+				final PermissionInfo permissionInfo;
+				try {
+					permissionInfo = pm.getPermissionInfo(
 						usesPermissionName, 0);
+				} catch (PackageManager.NameNotFoundException e) {
+					e.printStackTrace();
+					continue;
+				}
 
 				String permissionLabel = permissionInfo.loadLabel(pm).toString();
 				System.out.println("permissionLabel=" + permissionLabel);

@@ -77,6 +77,16 @@ public class PermissionActivityTest {
 	}
 
 	@Test
+	public void unresolvablePermissionDoesNotStopTheOthersBeingAsked() throws Exception {
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).requestedPermissions =
+				new String[] {"com.vendor.permission.UNKNOWN", NEEDED[0], NEEDED[1]};
+		PermissionActivity launcher = launch();
+
+		assertArrayEquals(NEEDED, shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
+	}
+
+	@Test
 	public void nothingLeftToAskStartsGameWithoutRequest() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NEEDED);
 		PermissionActivity launcher = launch();
