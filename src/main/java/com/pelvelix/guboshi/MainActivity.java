@@ -25,10 +25,10 @@ public class MainActivity extends UnityPlayerActivity {
 		msgApi.registerApp(Constants.WX_APP_ID);
 	}
 
-	public void WeiChatPayReq(String prepayid, String noncestr,String timestamp,String sign, String callBackBackObjectName, String CallBackFuncName) {
+	public void WeiChatPayReq(String prepayid, String noncestr,String timestamp,String sign, String callBackObjectName, String CallBackFuncName) {
 		// The callback target is stored in static fields before the request goes out, so
 		// WXPayEntryActivity can read it when the pay result comes back.
-		WXPayEntryActivity.GameObjectName =  callBackBackObjectName;
+		WXPayEntryActivity.GameObjectName =  callBackObjectName;
 		WXPayEntryActivity.CallBackFuncName = CallBackFuncName;
 		
 		UnityPlayer.UnitySendMessage( WXPayEntryActivity.GameObjectName,"ShowText", prepayid);
