@@ -105,7 +105,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 			tv.setText(tv.getText()+"\nlog_text-"+logText);
 			tv.setText(tv.getText()+"\nunityActivity-"+_unityActivity);
 			
-			initAcitivityBg(imgIcon);
+			initActivityBg(imgIcon);
 			
 			if(logText){
 				tv.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
 	}
 	
-	private void initAcitivityBg(String iconName){
+	private void initActivityBg(String iconName){
 		if(iconName == null){
 			img.setVisibility(View.INVISIBLE);
 		}else{
@@ -158,7 +158,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 	 */
 	protected void initPermission() {
 		// 6.0才用动态权限
-		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			// Result of this first call is discarded; only the second call's list is used.
 			this.getUsesPermission(getTopPacakge(this));
 			List<String> list = this.getUsesPermission(getTopPacakge(this)); 
@@ -167,7 +167,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 			tv.setText(tv.getText()+"\n开始请求权限");
 			// When the request call returns true, the main activity starts at once; otherwise the
 			// flow continues in onRequestPermissionsResult.
-			if(requestPermissions.requestPermissions(PermissionActivity.this,array,PermissionUtils.ResultCode1)){
+			if(requestPermissions.requestPermissions(this,array,PermissionUtils.ResultCode1)){
 				StartMainActivity();
 			}
 		}else{
@@ -183,12 +183,12 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 			PackageInfo pkgInfo = pm.getPackageInfo(packageName,
 					PackageManager.GET_PERMISSIONS);
 
-			String[] premissions = pkgInfo.requestedPermissions;
+			String[] permissions = pkgInfo.requestedPermissions;
 
 			// A null requestedPermissions, when the package declares none, ends here with an
 			// empty list; a permission name that getPermissionInfo cannot resolve is skipped.
-			for (int i = 0; i != premissions.length; i++) {
-				final String usesPermissionName = premissions[i];
+			for (int i = 0; i != permissions.length; i++) {
+				final String usesPermissionName = permissions[i];
 				System.out.println("usesPermissionName=" + usesPermissionName);
 				
 				final PermissionInfo permissionInfo;
